@@ -1,0 +1,112 @@
+package mainGame;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+
+import javax.microedition.io.file.FileSystemRegistry;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.RecordControl;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * Records a fixed-length clip from the device microphone to a file under the first file system
+ * root and plays back AMR audio from memory; each action runs on its own thread so the caller is
+ * not blocked.
+ */
+public class Audio{
+    private final String sMediaType = "audio/amr";
+    private final long delay = 3000;
+    private byte[] bVoiceArray = null;
+    public String recordedFileRoot;
+    Player player = null;
+
+    public Audio(){
+        super();
+        getPriemryFileRoot();
+    }
+
+    /**
+     * Keeps only the first root returned by FileSystemRegistry; if there are no roots or listing
+     * throws, recordedFileRoot stays null.
+     */
+    public void getPriemryFileRoot() {
+        try {
+            Enumeration en = FileSystemRegistry.listRoots();
+            if (en.hasMoreElements()) {
+                recordedFileRoot = "file:///" + (String) en.nextElement();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void recordAudio() {
+        new Thread(new Runnable() {
+            public void run() {
+                Player player = null;
+                try {
+                    player = Manager.createPlayer("capture://audio");
+                    player.realize();
+                    RecordControl rc = (RecordControl) player.getControl("RecordControl");
+                    player.prefetch();
+                    ByteArrayOutputStream byteArrayOut = new ByteArrayOutputStream();
+                    // Output goes to a file under recordedFileRoot instead of into memory, so
+                    // byteArrayOut never receives data.
+                    rc.setRecordLocation(recordedFileRoot + "dancingTalkingTom.wav");
+                    rc.startRecord();
+                    player.start();
+                    // Recording length is set by delay, 3000 ms, so each clip is about three
+                    // seconds long.
+                    Thread.sleep(delay);
+                    rc.stopRecord();
+                    // commit finishes the recording and writes it to the record location.
+                    rc.commit();
+                    bVoiceArray = null;
+                    byteArrayOut.close();
+                    player.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                } catch (MediaException ex) {
+                    ex.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    public void playRecording() {
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    // The shared field is cleared first, so the check below always creates a new
+                    // player.
+                    player = null;
+                    Runtime.getRuntime().gc();
+                    InputStream byteArrayInput = new ByteArrayInputStream(bVoiceArray);
+                    System.out.println("byteArrayInputavailable():" + byteArrayInput.available());
+                    System.out.println("byteArrayInputavailable():" + byteArrayInput.toString().length());
+                    if (player == null) {
+                        player = Manager.createPlayer(byteArrayInput, sMediaType);
+                    }
+                    player.realize();
+                    player.prefetch();
+                    VolumeControl vo = (VolumeControl) player.getControl("VolumeControl");
+                    vo.setLevel(100);
+                    player.start();
+                    byteArrayInput.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                } catch (MediaException ex) {
+                    ex.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }).start();
+    }
+}

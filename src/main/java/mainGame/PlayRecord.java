@@ -1,0 +1,7 @@
+package mainGame;
+
+/**
+ * Empty class with no members.
+ */
+public class PlayRecord  {
+}

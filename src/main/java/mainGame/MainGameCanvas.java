@@ -104,12 +104,10 @@ public class MainGameCanvas extends Canvas implements AdvertisementsListner, Com
 	public MainGameCanvas(AppMidlet midlet) {
 		this.setFullScreenMode(true);
 		mid = midlet;
-		// width and height are still 0 at this call, because they are only read from the canvas on
-		// the following lines.
-		advertisements = Advertisements.getInstanse(mid, width, height, this,
-				this, AppMidlet.isRFWP);
 		width = this.getWidth();
 		height = this.getHeight();
+		advertisements = Advertisements.getInstanse(mid, width, height, this,
+				this, AppMidlet.isRFWP);
 
 		// Layout values are percentages of the screen, so on a 240x320 canvas btnScaleX1 is 38 and
 		// btnScaleY1 is 32.
@@ -179,9 +177,6 @@ btnScaleEndY3 = (height * 57) / 100;
 				playImages[3] = CommanFunctions.scale(playImages[3], btnScaleX1,
 						btnScaleY1);
 				playImages[4] = CommanFunctions.scale(playImages[4], btnScaleX1,
-						btnScaleY1);
-				// Slot 5 is never loaded, so on short screens this passes a null image to scale.
-				playImages[5] = CommanFunctions.scale(playImages[5], btnScaleX1,
 						btnScaleY1);
 				playImages[6] = CommanFunctions.scale(playImages[6], btnScaleX1,
 						btnScaleY1);

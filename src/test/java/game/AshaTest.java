@@ -26,8 +26,7 @@ public class AshaTest {
 		AppMidlet midlet = start("TalkingCat.jad", "org/microemu/device/default/asha501.xml");
 		assertTrue(AppMidlet.isNokiaAsha501());
 		MainCanvas menu = midlet.canvas;
-		midlet.callMainCanvas();
-		waitFor(() -> midlet.display.getCurrent() == menu);
+		showMenu(midlet);
 		assertNotEquals(EXIT, pixel(midlet, menu.menuScaleX2 + 2, menu.menuScaleY3 + 2));
 
 		tap(midlet, menu.menuScaleX2 + 2, menu.menuScaleY4 + 2);
@@ -43,8 +42,7 @@ public class AshaTest {
 		back(midlet, game);
 		waitFor(() -> midlet.display.getCurrent() == menu);
 
-		midlet.callMainGameCanvas();
-		waitFor(() -> midlet.display.getCurrent() == game);
+		showGame(midlet);
 		assertEquals(SELECT_SCREEN, at(game, "screen"));
 		tap(midlet, at(game, "iconScaleX") + 2, at(game, "iconScaleY") + 2);
 		back(midlet, game);
@@ -52,8 +50,7 @@ public class AshaTest {
 		back(midlet, game);
 		assertEquals(PLAY_SCREEN, at(game, "screen"));
 
-		midlet.callMainCanvas();
-		waitFor(() -> midlet.display.getCurrent() == menu);
+		showMenu(midlet);
 		back(midlet, menu);
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}

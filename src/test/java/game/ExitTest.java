@@ -11,8 +11,7 @@ public class ExitTest {
 	public void exitOnTheMenuDestroysTheMidlet() throws Exception {
 		AppMidlet midlet = start("TalkingCat.jad");
 		MainCanvas menu = midlet.canvas;
-		midlet.callMainCanvas();
-		waitFor(() -> midlet.display.getCurrent() == menu);
+		showMenu(midlet);
 
 		assertEquals(EXIT, pixel(midlet, menu.menuScaleX2 + 2, menu.menuScaleY3 + 2));
 		tap(midlet, menu.menuScaleX2 + 2, menu.menuScaleY3 + 2);

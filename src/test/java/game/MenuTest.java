@@ -21,8 +21,7 @@ public class MenuTest {
 
 	@Before
 	public void showTheMenu() throws Exception {
-		midlet.callMainCanvas();
-		waitFor(() -> midlet.display.getCurrent() == menu);
+		showMenu(midlet);
 		menu.screen = menu.menuScreen;
 	}
 

@@ -15,7 +15,10 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
+
+import mainGame.MainGameCanvas;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -31,7 +34,7 @@ public class Phone {
 
 	/** The placeholder images' colours. */
 	public static final int BACKGROUND = 0x1E6E3C, BACK = 0x800000, START = 0xFF0000, UNMUTE = 0x0000FF,
-			MUTE = 0x00FFFF, EXIT = 0xFF00FF, ABOUT_IMAGE = 0xF0F0F0, PHOTO = 0x008000, PLAY = 0x800080,
+			MUTE = 0x00FFFF, EXIT = 0xFF00FF, ABOUT_IMAGE = 0xF0F0F0, PLAY = 0x800080,
 			MENU = 0xFF8000, IDLE_CAT = 0xFAC896, ANGRY_CAT = 0xFA5050, DANCING_CAT = 0x96FA96, TURNING_CAT = 0x9696FA,
 			LISTENING_CAT = 0xFAFA96, TALKING_CAT = 0x96FAFA;
 
@@ -47,6 +50,24 @@ public class Phone {
 		Headless.main(arguments.toArray(new String[0]));
 		MIDlet midlet = MIDletBridge.getCurrentMIDlet();
 		return midlet instanceof AppMidlet ? (AppMidlet) midlet : null;
+	}
+
+	/** Shows the menu, as the splash's tap does. */
+	public static void showMenu(AppMidlet midlet) throws InterruptedException {
+		midlet.callMainCanvas();
+		waitFor(() -> midlet.display.getCurrent() == midlet.canvas);
+	}
+
+	/** Shows the game's canvas, as the menu's Start does, and returns it. */
+	public static MainGameCanvas showGame(AppMidlet midlet) throws InterruptedException {
+		midlet.callMainGameCanvas();
+		waitFor(() -> midlet.display.getCurrent() instanceof MainGameCanvas);
+		return (MainGameCanvas) midlet.display.getCurrent();
+	}
+
+	/** The sound that the game's canvas last loaded. */
+	public static Player sound(MainGameCanvas game) throws Exception {
+		return ((SoundHandler) field(game, "soundHandler")).CurrentSound;
 	}
 
 	/** Runs step on the event thread and waits for it. */

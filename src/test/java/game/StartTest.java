@@ -14,6 +14,7 @@ public class StartTest {
 		LoadingCanvas splash = (LoadingCanvas) midlet.display.getCurrent();
 		int width = splash.width, height = splash.height;
 
+		run(midlet, () -> splash.count = 0);
 		assertEquals(BANNER, pixel(midlet, width / 2, height / 2));
 		tap(midlet, 10, 10);
 		assertSame(splash, midlet.display.getCurrent());

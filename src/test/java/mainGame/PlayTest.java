@@ -5,13 +5,14 @@ import static org.junit.Assert.*;
 
 import game.AppMidlet;
 import game.MainCanvas;
-import game.SoundHandler;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Alert;
@@ -31,25 +32,18 @@ public class PlayTest {
 	@BeforeClass
 	public static void startTheMidlet() throws Exception {
 		midlet = start("TalkingCat.jad");
-		midlet.callMainGameCanvas();
-		waitFor(() -> midlet.display.getCurrent() instanceof MainGameCanvas);
-		game = (MainGameCanvas) midlet.display.getCurrent();
+		game = showGame(midlet);
 	}
 
 	@Before
 	public void showThePlayScreen() throws Exception {
-		midlet.callMainGameCanvas();
-		waitFor(() -> midlet.display.getCurrent() == game);
+		showGame(midlet);
 		if (at(game, "screen") == SELECT_SCREEN) {
 			tapAt("iconScaleX", "iconScaleY");
 		} else if (at(game, "screen") == EXIT_SCREEN) {
 			tapAt("btnScaleX3", "btnScaleY4");
 		}
 		assertEquals(PLAY_SCREEN, at(game, "screen"));
-	}
-
-	private Player sound() throws Exception {
-		return ((SoundHandler) field(game, "soundHandler")).CurrentSound;
 	}
 
 	private int cat() throws Exception {
@@ -70,8 +64,8 @@ public class PlayTest {
 	}
 
 	private void assertPlaysTheRecording() throws Exception {
-		assertEquals(Player.STARTED, sound().getState());
-		assertEquals(1000000, sound().getDuration());
+		assertEquals(Player.STARTED, sound(game).getState());
+		assertEquals(1000000, sound(game).getDuration());
 		assertEquals(TALKING_CAT, cat());
 	}
 
@@ -79,35 +73,35 @@ public class PlayTest {
 	public void milkDanceAndTurnAnimateTheCatWithTheirSoundsForThirtyPaints() throws Exception {
 		tapAt("btnScaleEndX1", "btnScaleEndY1");
 		assertEquals(ANGRY_CAT, cat());
-		Player milk = sound();
+		Player milk = sound(game);
 		assertEquals(Player.STARTED, milk.getState());
 
 		tapAt("btnScaleEndX2", "btnScaleEndY1");
 		pixel(midlet, 0, 0);
 		assertEquals(PLAY_SCREEN, at(game, "screen"));
 		assertEquals(DANCING_CAT, cat());
-		Player dance = sound();
+		Player dance = sound(game);
 		assertNotSame(milk, dance);
 		assertEquals(Player.STARTED, dance.getState());
 
 		tapAt("btnScaleEndX3", "btnScaleEndY1");
 		assertEquals(TURNING_CAT, cat());
-		assertNotSame(dance, sound());
-		assertEquals(Player.STARTED, sound().getState());
+		assertNotSame(dance, sound(game));
+		assertEquals(Player.STARTED, sound(game).getState());
 
 		for (int paint = 0; paint < 30; paint++) {
 			cat();
 		}
 		assertEquals(IDLE_CAT, cat());
-		assertNotEquals(Player.STARTED, sound().getState());
+		assertNotEquals(Player.STARTED, sound(game).getState());
 	}
 
 	@Test
 	public void pokingTheCatAngersItWithoutASound() throws Exception {
-		Player before = sound();
+		Player before = sound(game);
 		tapAt("btnScaleEndX2", "btnScaleEndY2");
 		assertEquals(ANGRY_CAT, cat());
-		assertSame(before, sound());
+		assertSame(before, sound(game));
 	}
 
 	@Test
@@ -141,7 +135,13 @@ public class PlayTest {
 		waitFor(() -> midlet.display.getCurrent() instanceof Alert);
 		waitFor(() -> ROOT_E.list().length == 1 && ROOT_E.list()[0].matches("SC_\\d+\\.png"));
 
-		BufferedImage photo = ImageIO.read(ROOT_E.listFiles()[0]);
+		ByteBuffer png = ByteBuffer.wrap(Files.readAllBytes(ROOT_E.listFiles()[0].toPath()));
+		for (int chunk = 8; chunk < png.limit(); chunk += 12 + png.getInt(chunk)) {
+			CRC32 crc = new CRC32();
+			crc.update(png.array(), chunk + 4, 4 + png.getInt(chunk));
+			assertEquals((int) crc.getValue(), png.getInt(chunk + 8 + png.getInt(chunk)));
+		}
+		BufferedImage photo = ImageIO.read(new ByteArrayInputStream(png.array()));
 		Image[] frame = new Image[1];
 		run(midlet, () -> frame[0] = game.returnSavingImage());
 		int width = frame[0].getWidth(), height = frame[0].getHeight();

@@ -23,34 +23,27 @@ public class SelectTest {
 	@BeforeClass
 	public static void startTheMidlet() throws Exception {
 		midlet = start("TalkingCat.jad");
-		midlet.callMainGameCanvas();
-		waitFor(() -> midlet.display.getCurrent() instanceof MainGameCanvas);
-		game = (MainGameCanvas) midlet.display.getCurrent();
+		game = showGame(midlet);
 	}
 
 	/** Back on the play screen passes the ad to the exit screen, whose Menu button leads here. */
 	@Before
 	public void showTheSelectScreen() throws Exception {
-		midlet.callMainGameCanvas();
-		waitFor(() -> midlet.display.getCurrent() == game);
+		showGame(midlet);
 		if (at(game, "screen") != 0) {
 			tap(midlet, at(game, "btnScaleX3") + 2, at(game, "btnScaleY") + 2);
 			pixel(midlet, 0, 0);
 			tap(midlet, at(game, "btnScaleX") + 2, at(game, "btnScaleY4") + 2);
-			midlet.callMainGameCanvas();
-			waitFor(() -> midlet.display.getCurrent() == game);
+			waitFor(() -> midlet.display.getCurrent() == midlet.canvas);
+			showGame(midlet);
 		}
-	}
-
-	private Player sound() throws Exception {
-		return ((game.SoundHandler) field(game, "soundHandler")).CurrentSound;
 	}
 
 	@Test
 	public void theCatOpensThePlayScreenWithItsSound() throws Exception {
 		tap(midlet, at(game, "iconScaleX") + 2, at(game, "iconScaleY") + 2);
 		assertEquals(1, at(game, "screen"));
-		assertEquals(Player.STARTED, sound().getState());
+		assertEquals(Player.STARTED, sound(game).getState());
 		assertEquals(IDLE_CAT, pixel(midlet, at(game, "refPointX") + 15, at(game, "refPointY") + 10));
 	}
 
@@ -60,7 +53,7 @@ public class SelectTest {
 		try {
 			tap(midlet, at(game, "iconScaleX") + 2, at(game, "iconScaleY") + 2);
 			assertEquals(1, at(game, "screen"));
-			assertTrue(sound() == null || sound().getState() != Player.STARTED);
+			assertTrue(sound(game) == null || sound(game).getState() != Player.STARTED);
 		} finally {
 			MainCanvas.sounOn = true;
 		}

@@ -234,7 +234,7 @@ class StandInPlayer implements Player, VolumeControl, RecordControl, Runnable {
 	}
 
 	public Control[] getControls() {
-		return content == null ? new Control[] { this, this } : new Control[] { this };
+		return new Control[] { this };
 	}
 
 	public int setLevel(int level) {

@@ -9,7 +9,8 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Splash screen driven by a one-second Timer. The banner shows for the first two paints, then the
- * background; once count passes limit and flag is set, a prompt appears and a touch moves on.
+ * background; once count passes limit and flag is set, a prompt appears and a key or a touch moves
+ * on.
  */
 public class LoadingCanvas extends Canvas {
 	public Image splash, banner;
@@ -94,6 +95,10 @@ public class LoadingCanvas extends Canvas {
 			midlet.callMainCanvas();
 		}
 
+	}
+
+	protected void keyPressed(int keyCode) {
+		pointerPressed(0, 0);
 	}
 
 	public void myPaint() {

@@ -90,6 +90,13 @@ public class Phone {
 		run(midlet, () -> invoke(pointerPressed, canvas, x, y));
 	}
 
+	/** A press of the key on the canvas now shown. */
+	public static void key(AppMidlet midlet, int keyCode) throws Exception {
+		final Canvas canvas = (Canvas) midlet.display.getCurrent();
+		final Method keyPressed = method("keyPressed", int.class);
+		run(midlet, () -> invoke(keyPressed, canvas, keyCode));
+	}
+
 	/** Paints the canvas now shown and returns the colour it drew at (x, y). */
 	public static int pixel(AppMidlet midlet, int x, int y) throws Exception {
 		final Canvas canvas = (Canvas) midlet.display.getCurrent();

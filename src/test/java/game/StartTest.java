@@ -3,13 +3,15 @@ package game;
 import static game.Phone.*;
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class StartTest {
 	private static final int SPLASH = 0x14285A, BANNER = 0xC8A028;
 
 	@Test
-	public void splashShowsBannerThenBackgroundThenPromptAndATapOpensTheMenu() throws Exception {
+	public void splashShowsBannerThenBackgroundThenPromptAndATapOrAKeyOpensTheMenu() throws Exception {
 		AppMidlet midlet = start("TalkingCat.jad");
 		LoadingCanvas splash = (LoadingCanvas) midlet.display.getCurrent();
 		int width = splash.width, height = splash.height;
@@ -31,5 +33,10 @@ public class StartTest {
 		tap(midlet, 10, 10);
 		waitFor(() -> midlet.display.getCurrent() == midlet.canvas);
 		assertNull(splash.t);
+
+		midlet.display.setCurrent(splash);
+		waitFor(() -> midlet.display.getCurrent() == splash);
+		key(midlet, Canvas.KEY_NUM5);
+		waitFor(() -> midlet.display.getCurrent() == midlet.canvas);
 	}
 }

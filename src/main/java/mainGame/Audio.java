@@ -1,11 +1,11 @@
 package mainGame;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileSystemRegistry;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
@@ -15,11 +15,10 @@ import javax.microedition.media.control.VolumeControl;
 
 /**
  * Records a fixed-length clip from the device microphone to a file under the first file system
- * root and plays back AMR audio from memory; each action runs on its own thread so the caller is
- * not blocked.
+ * root and plays that file back; each action runs on its own thread so the caller is not blocked.
  */
 public class Audio{
-    private final String sMediaType = "audio/amr";
+    private final String sMediaType = "audio/x-wav";
     private final long delay = 3000;
     private byte[] bVoiceArray = null;
     public String recordedFileRoot;
@@ -74,6 +73,10 @@ public class Audio{
                     ex.printStackTrace();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (player != null) {
+                        player.close();
+                    }
                 }
             }
         }).start();
@@ -87,7 +90,7 @@ public class Audio{
                     // player.
                     player = null;
                     Runtime.getRuntime().gc();
-                    InputStream byteArrayInput = new ByteArrayInputStream(bVoiceArray);
+                    InputStream byteArrayInput = Connector.openInputStream(recordedFileRoot + "dancingTalkingTom.wav");
                     System.out.println("byteArrayInputavailable():" + byteArrayInput.available());
                     System.out.println("byteArrayInputavailable():" + byteArrayInput.toString().length());
                     if (player == null) {

@@ -45,14 +45,17 @@ public class AudioManager implements PlayerListener{
 			recordedSoundArray=output.toByteArray();
 			System.out.println("recordCom:"+recordedSoundArray);
 			
-			p.deallocate();
+			p.close();
 			isRun=false;
 			}
 		} catch (IOException ioe) {
 			System.out.println("RecordIO:"+ioe.getMessage());
+			isRun=false;
 		} catch (MediaException me) {
 			System.out.println("Recordme:"+me.getMessage());
+			isRun=false;
 		}catch (InterruptedException e) {
+			isRun=false;
 		}
 		
 		
@@ -60,7 +63,7 @@ public class AudioManager implements PlayerListener{
 	public void playAudio(){
 		
 		try {
-			if(!isRun){
+			if(!isRun && recordedSoundArray != null){
 			ByteArrayInputStream recordedInputStream=new ByteArrayInputStream(recordedSoundArray);
 			Player p2=Manager.createPlayer(recordedInputStream, "audio/amr");
 			p2.prefetch();
@@ -82,7 +85,7 @@ public class AudioManager implements PlayerListener{
 		// The player is released only when its state is PREFETCHED while isRun is set.
 		if (player.getState() == Player.PREFETCHED && isRun) {
 			isRun=false;
-			player.deallocate();
+			player.close();
 			
 		}
 		System.out.println("pRecord List:recordStopped");

@@ -18,8 +18,8 @@ import javax.microedition.media.control.VolumeControl;
  */
 public class AudioRecord {
 	AppMidlet md;
-	boolean runThread=false;
-	private byte[] bVoiceArray;
+	volatile boolean runThread=false;
+	private volatile byte[] bVoiceArray;
 	int value;
 	public AudioRecord(AppMidlet midlet) {
 		md=midlet;
@@ -50,13 +50,14 @@ public class AudioRecord {
 					// Load resources   
 					player.realize();   
 					//Get a handle to the RecordControl   
-					RecordControl rc =(RecordControl)player.getControl("Record Control");   
+					RecordControl rc =(RecordControl)player.getControl("RecordControl");   
 					// Pre-fetch resources   
 					player.prefetch();   
 					// Allocate a buffer to hold the bytes   
 					// recorded from microphone using RecordControl   
 					ByteArrayOutputStream  baos = new ByteArrayOutputStream();   
 					rc.setRecordStream(baos);  
+					rc.startRecord();
 					// Start capturing audio   
 					player.start();   
 					Thread.sleep(3000); 
@@ -88,23 +89,27 @@ public class AudioRecord {
 	  public void playRecord()
 	  {	  new Thread(new Runnable() {
 		 	 public void run() {
-		 		 // Each pass starts a new player over the latest clip without waiting for the
-		 		 // previous one to finish, so playback runs as fast as the loop can create
-		 		 // players.
+		 		 // Each pass plays the latest clip for the three seconds it lasts and then closes
+		 		 // its player; until the first clip is recorded it waits.
 		 		 while(runThread){
            try { Player player = null;
+           if (bVoiceArray == null) { Thread.sleep(100); continue; }
            ByteArrayInputStream bais = new ByteArrayInputStream( bVoiceArray );
 		           player = Manager.createPlayer(bais,"audio/amr");
 		           player.realize();
 		           player.prefetch();
-		           VolumeControl vo=(VolumeControl)player.getControl("Volume Control");
+		           VolumeControl vo=(VolumeControl)player.getControl("VolumeControl");
 		           vo.setLevel(100);
 		           player.start();    // Player start to play
 		           bais.close();
+		           Thread.sleep(3000);
+		           player.close();
      }// try end		           									
            catch (IOException ex) {
            	ex.printStackTrace();
         } catch (MediaException ex) {
+            ex.printStackTrace();
+          } catch (InterruptedException ex) {
             ex.printStackTrace();
           }
     }  // While loop end

@@ -8,10 +8,14 @@ import game.MainCanvas;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
@@ -124,6 +128,41 @@ public class PlayTest {
 		recordOneSecond();
 		tapAt("btns", "btnScaleY");
 		assertPlaysTheRecording();
+
+		Audio audio = new Audio();
+		audio.playRecording();
+		waitFor(() -> audio.player != null);
+		assertEquals(1000000, audio.player.getDuration());
+	}
+
+	@Test
+	public void theVoiceHelpersRecordThreeSecondsAndPlayEachClipOnce() throws Exception {
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed, true));
+		try {
+			AudioManager voice = new AudioManager();
+			voice.playAudio();
+			Thread.currentThread().interrupt();
+			voice.recordAudio();
+			voice.recordAudio();
+			voice.playAudio();
+			assertTrue(printed.toString().matches("(?s).*speaker: audio/amr, \\d+ bytes, 3\\d\\d\\d ms.*"));
+
+			AudioRecord loop = new AudioRecord(midlet);
+			loop.runAudio();
+			loop.playRecord();
+			loop.audioRecord();
+			waitFor(() -> printed.toString().contains("speaker: audio/x-wav"));
+			Thread.sleep(1000);
+			loop.stopAudio();
+			Matcher clip = Pattern.compile("speaker: audio/x-wav, \\d+ bytes, (\\d+) ms").matcher(printed.toString());
+			assertTrue(clip.find());
+			assertTrue(clip.group(1), Integer.parseInt(clip.group(1)) >= 2900);
+			assertFalse(clip.find());
+		} finally {
+			System.setOut(out);
+		}
 	}
 
 	@Test

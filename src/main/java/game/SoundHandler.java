@@ -137,15 +137,22 @@ public class SoundHandler implements PlayerListener {
     private boolean isProgress = false;
 
     /**
-     * isProgress blocks overlapping starts until END_OF_MEDIA or stopSound clears it. Playback
-     * runs on its own thread so the caller is not blocked by player.start.
+     * isProgress blocks overlapping starts until END_OF_MEDIA or stopSound clears it, or until a
+     * start leaves nothing playing. Playback runs on its own thread so the caller is not blocked
+     * by player.start.
      */
     void slashSound() {
         if (!isProgress) {
             isProgress = true;
             new Thread(new Runnable() {
                 public void run() {
-                    playSound(1, CurrentSound);
+                    try {
+                        playSound(1, CurrentSound);
+                    } finally {
+                        if (CurrentSound == null || CurrentSound.getState() != Player.STARTED) {
+                            isProgress = false;
+                        }
+                    }
                 }
             }).start();
         }

@@ -3,6 +3,8 @@ package game;
 import static game.Phone.*;
 import static org.junit.Assert.*;
 
+import javax.microedition.media.Player;
+
 import mainGame.MainGameCanvas;
 
 import org.junit.Before;
@@ -41,6 +43,20 @@ public class MenuTest {
 		tap(midlet, menu.menuScaleX2 + 2, menu.menuScaleY2 + 2);
 		assertTrue(MainCanvas.sounOn);
 		assertEquals(UNMUTE, pixel(midlet, menu.menuScaleX2 + 2, menu.menuScaleY2 + 2));
+	}
+
+	@Test
+	public void aSlashSoundWithTheSoundOffDoesNotHoldBackTheNext() throws Exception {
+		SoundHandler sounds = new SoundHandler(midlet);
+		sounds.loadSound("/res/defultCat.amr", 0);
+		sounds.isSound = 0;
+		sounds.slashSound();
+		Thread.sleep(500);
+		sounds.isSound = 1;
+		waitFor(() -> {
+			sounds.slashSound();
+			return sounds.CurrentSound.getState() == Player.STARTED;
+		});
 	}
 
 	@Test

@@ -203,7 +203,7 @@ public class MainCanvas extends Canvas implements CommandListener,
 				// about screen afterwards.
 				skipAction = 1;
 				screen = fullScreenAd;
-			} else if (x >= menuScaleX2 && y >= menuScaleY3
+			} else if (!AppMidlet.isNokiaAsha501() && x >= menuScaleX2 && y >= menuScaleY3
 					&& x <= menuScaleX2 + menuImages[1].getWidth()
 					&& y <= menuScaleY3 + menuImages[1].getHeight()) {
 				midlet.midStop();
@@ -225,7 +225,7 @@ public class MainCanvas extends Canvas implements CommandListener,
 		} else if (screen == aboutscreen) {
 			// The back button is hit-tested as a fixed 40x40 square at (10,10), whatever size its
 			// image is.
-			if (x >= 10 && y >= 10 && x <= 50 && y <= 50) {
+			if (!AppMidlet.isNokiaAsha501() && x >= 10 && y >= 10 && x <= 50 && y <= 50) {
 				startMenuApp();
 				screen = menuScreen;
 			}

@@ -585,7 +585,8 @@ if (!AppMidlet.isNokiaAsha501()) {
 				split = 1;
 				frameIndex = 0;
 				count = 0;
-			} else if (x >= btnScaleX3
+			} else if (!AppMidlet.isNokiaAsha501()
+					&& x >= btnScaleX3
 					&& y >= btnScaleY4
 					&& x <= (btnScaleX3 + playImages[1].getWidth())
 					&& y <= (btnScaleY4 + playImages[1].getHeight())) {

@@ -20,7 +20,6 @@ import javax.microedition.media.control.VolumeControl;
 public class Audio{
     private final String sMediaType = "audio/x-wav";
     private final long delay = 3000;
-    private byte[] bVoiceArray = null;
     public String recordedFileRoot;
     Player player = null;
 
@@ -64,7 +63,6 @@ public class Audio{
                     rc.stopRecord();
                     // commit finishes the recording and writes it to the record location.
                     rc.commit();
-                    bVoiceArray = null;
                     byteArrayOut.close();
                     player.close();
                 } catch (IOException ex) {

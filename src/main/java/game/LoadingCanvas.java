@@ -59,7 +59,7 @@ public class LoadingCanvas extends Canvas {
 	}
 
 	protected void paint(Graphics g) {
-		g.setColor(0x0);
+		g.setColor(Color.BLACK);
 		g.fillRect(0, 0, width, height);
 		// Counts paints, not seconds: extra repaints from the system also advance the splash
 		// sequence.
@@ -72,14 +72,14 @@ public class LoadingCanvas extends Canvas {
 			// Screens 128 pixels wide or less get a 5-pixel band, and the text is drawn 20 pixels
 			// above the bottom edge instead of 40.
 			if (width > 128) {
-			g.setColor(0x0);
+			g.setColor(Color.BLACK);
 			g.fillRect(0, height - 40, width, 40);
-			g.setColor(0xffffff);
+			g.setColor(Color.WHITE);
 			g.drawString("Press Any Key/Touch Screen", width / 2, height - 40, g.HCENTER|g.TOP);
 			} else {
-				g.setColor(0x0);
+				g.setColor(Color.BLACK);
 				g.fillRect(0, height - 5, width, 5);
-				g.setColor(0xffffff);
+				g.setColor(Color.WHITE);
 				g.drawString("Press Any Key/Touch Screen", width / 2, height - 20, g.HCENTER|g.TOP);
 			}
 		}

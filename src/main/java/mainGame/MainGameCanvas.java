@@ -573,7 +573,7 @@ if (!AppMidlet.isNokiaAsha501()) {
 					&& y <= (btnScaleY4 + playImages[1].getHeight())) {
 
 				startMenuCanvas();
-				screen=0;
+				screen=selectScreen;
 
 			} else if (x >= btnScaleX4
 					&& y >= btnScaleY4

@@ -30,7 +30,6 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
         // the probed value rather than the default false.
         captureAudio = hasAudioCaptureSupport();
         canvas = new MainCanvas(this);
-        String text = "";
         // Must run before lunchAdd, which passes ConfigValue.SmIdint and OnOffPath to the ad
         // loader. A missing or non-numeric SMID property makes Integer.parseInt throw here and the
         // MIDlet fails to construct.
@@ -52,7 +51,6 @@ public class AppMidlet extends MIDlet implements FullScreenAdsObserver {
                 found = true;
             }
         }
-        ;
         return found;
     }
 

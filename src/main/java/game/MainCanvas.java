@@ -53,7 +53,6 @@ public class MainCanvas extends Canvas implements CommandListener,
 		midlet = md;
 		width = getWidth();
 		height = getHeight();
-		midlet = md;
 		advertisements = Advertisements.getInstanse(midlet, width, height, this,
 				this, AppMidlet.isRFWP);
 		// Slots 5 and 7 are never loaded, and menuImages[4] is left at its original size.

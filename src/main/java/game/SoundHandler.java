@@ -40,7 +40,7 @@ public class SoundHandler implements PlayerListener {
         try {            
             Enumeration roots = FileSystemRegistry.listRoots();
             if (roots.hasMoreElements()) {
-                recordedFileRoot = "file:///" + (String) roots.nextElement();
+                recordedFileRoot = "file:///" + roots.nextElement();
             }
         } catch (Exception e) {
         }

@@ -1,6 +1,5 @@
 package mainGame;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -36,7 +35,7 @@ public class Audio{
         try {
             Enumeration en = FileSystemRegistry.listRoots();
             if (en.hasMoreElements()) {
-                recordedFileRoot = "file:///" + (String) en.nextElement();
+                recordedFileRoot = "file:///" + en.nextElement();
             }
         } catch (Exception e) {
         }
@@ -51,9 +50,6 @@ public class Audio{
                     player.realize();
                     RecordControl rc = (RecordControl) player.getControl("RecordControl");
                     player.prefetch();
-                    ByteArrayOutputStream byteArrayOut = new ByteArrayOutputStream();
-                    // Output goes to a file under recordedFileRoot instead of into memory, so
-                    // byteArrayOut never receives data.
                     rc.setRecordLocation(recordedFileRoot + "dancingTalkingTom.wav");
                     rc.startRecord();
                     player.start();
@@ -63,8 +59,6 @@ public class Audio{
                     rc.stopRecord();
                     // commit finishes the recording and writes it to the record location.
                     rc.commit();
-                    byteArrayOut.close();
-                    player.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 } catch (MediaException ex) {

@@ -34,7 +34,7 @@ public class MainCanvas extends Canvas implements CommandListener,
 			menuScaleY1, menuScaleX2, menuScaleY2, menuScaleY3, menuScaleY4;
 
 	public int screen, menuScreen = 0, playScreen = 1, soundScreen = 2;
-	int fullScreenAd = 4, c = 1;
+	int fullScreenAd = 4, soundImage = 1;
 	public static boolean sounOn = true;
 
 	public AppMidlet midlet;
@@ -127,11 +127,11 @@ public class MainCanvas extends Canvas implements CommandListener,
 		if (screen == menuScreen) {
 			g.drawImage(bg, 0, 0, 0);
 			g.drawImage(menuImages[0], menuScaleX1, menuScaleY1, 0);
-			// c tracks the sound state: 1 draws the unmute image and 2 the mute image. It flips
+			// soundImage tracks the sound state: 1 draws the unmute image and 2 the mute image. It flips
 			// together with sounOn on each tap.
-			if (c == 1) {
+			if (soundImage == 1) {
 				g.drawImage(menuImages[1], menuScaleX2, menuScaleY2, 0);
-			} else if (c == 2) {
+			} else if (soundImage == 2) {
 				g.drawImage(menuImages[3], menuScaleX2, menuScaleY2, 0);
 			}
 
@@ -214,9 +214,9 @@ public class MainCanvas extends Canvas implements CommandListener,
 				} else {
 					sounOn = true;
 				}
-				c++;
-				if (c > 2) {
-					c = 1;
+				soundImage++;
+				if (soundImage > 2) {
+					soundImage = 1;
 				}
 
 			}

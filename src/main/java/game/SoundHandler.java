@@ -72,16 +72,16 @@ public class SoundHandler implements PlayerListener {
         if (isSound == 1) {
             try {
 
-                String AMR = "";
+                String contentType = "";
 
                 // Type 0 loads an AMR resource from the jar at path. Type 1 ignores path and opens
                 // a fixed WAV under recordedFileRoot; any other type falls to the resource branch
                 // with an empty content type.
                 if (type == 0) {
-                    AMR = "audio/amr";
+                    contentType = "audio/amr";
                 }
                 if (type == 1) {
-                    AMR = "audio/wav";
+                    contentType = "audio/wav";
                 }
 
                 if (CurrentSound != null) {
@@ -100,7 +100,7 @@ public class SoundHandler implements PlayerListener {
                     
                     CurrentSound = Manager.createPlayer(
                             this.getClass().getResourceAsStream(path),
-                            AMR);
+                            contentType);
                 }
 
                 // Prepare the new sample for playback

@@ -82,18 +82,18 @@ public class Audio{
                     // player.
                     player = null;
                     Runtime.getRuntime().gc();
-                    InputStream byteArrayInput = Connector.openInputStream(recordedFileRoot + "dancingTalkingTom.wav");
-                    System.out.println("byteArrayInputavailable():" + byteArrayInput.available());
-                    System.out.println("byteArrayInputavailable():" + byteArrayInput.toString().length());
+                    InputStream recordingInput = Connector.openInputStream(recordedFileRoot + "dancingTalkingTom.wav");
+                    System.out.println("byteArrayInputavailable():" + recordingInput.available());
+                    System.out.println("byteArrayInputavailable():" + recordingInput.toString().length());
                     if (player == null) {
-                        player = Manager.createPlayer(byteArrayInput, sMediaType);
+                        player = Manager.createPlayer(recordingInput, sMediaType);
                     }
                     player.realize();
                     player.prefetch();
                     VolumeControl vo = (VolumeControl) player.getControl("VolumeControl");
                     vo.setLevel(100);
                     player.start();
-                    byteArrayInput.close();
+                    recordingInput.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 } catch (MediaException ex) {

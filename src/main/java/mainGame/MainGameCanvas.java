@@ -64,7 +64,7 @@ public class MainGameCanvas extends Canvas implements AdvertisementsListner, Com
 	int frameIndex = 0;
 	public AppMidlet mid;
 	public int count = 0;
-	public int c = 1;
+	public int soundImage = 1;
 	/**
 	 * Highest frame index update advances to before wrapping; each action sets it to its sprite's
 	 * frame count minus one.
@@ -375,11 +375,11 @@ if (!AppMidlet.isNokiaAsha501()) {
 		} else if (screen == exitScreen) {
 			// Runs on every exit-screen paint, so nothing keeps playing on that screen.
 			soundControl(3);
-			// c mirrors the sound toggle: 1 shows the unmute image and 2 shows the mute image.
-			if (c == 1) {
+			// soundImage mirrors the sound toggle: 1 shows the unmute image and 2 shows the mute image.
+			if (soundImage == 1) {
 				g.drawImage(playImages[8], btnScaleX, btnScaleY, 0);
 			} else {
-				if (c == 2)
+				if (soundImage == 2)
 					g.drawImage(playImages[9], btnScaleX, btnScaleY, 0);
 			}
 			g.drawImage(playImages[10], btnScaleX, btnScaleY4, 0);
@@ -556,15 +556,15 @@ if (!AppMidlet.isNokiaAsha501()) {
 					&& y >= btnScaleY
 					&& x <= (btnScaleX + playImages[1].getWidth())
 					&& y <= (btnScaleY + playImages[1].getHeight())) {
-				// Flips the global sound flag, and c follows it between 1 and 2.
+				// Flips the global sound flag, and soundImage follows it between 1 and 2.
 				if (MainCanvas.sounOn) {
 					MainCanvas.sounOn = false;
 				} else {
 					MainCanvas.sounOn = true;
 				}
-				c++;
-				if (c > 2)
-					c = 1;
+				soundImage++;
+				if (soundImage > 2)
+					soundImage = 1;
 			} else
 
 			if (x >= btnScaleX

@@ -127,8 +127,8 @@ public class MainCanvas extends Canvas implements CommandListener,
 		if (screen == menuScreen) {
 			g.drawImage(bg, 0, 0, 0);
 			g.drawImage(menuImages[0], menuScaleX1, menuScaleY1, 0);
-			// soundImage tracks the sound state: 1 draws the unmute image and 2 the mute image. It flips
-			// together with sounOn on each tap.
+			// soundImage tracks the sound state: 1 draws the unmute image and 2 the mute image. It
+			// flips together with sounOn on each tap.
 			if (soundImage == 1) {
 				g.drawImage(menuImages[1], menuScaleX2, menuScaleY2, 0);
 			} else if (soundImage == 2) {

@@ -375,7 +375,8 @@ if (!AppMidlet.isNokiaAsha501()) {
 		} else if (screen == exitScreen) {
 			// Runs on every exit-screen paint, so nothing keeps playing on that screen.
 			soundControl(3);
-			// soundImage mirrors the sound toggle: 1 shows the unmute image and 2 shows the mute image.
+			// soundImage mirrors the sound toggle: 1 shows the unmute image and 2 shows the mute
+			// image.
 			if (soundImage == 1) {
 				g.drawImage(playImages[8], btnScaleX, btnScaleY, 0);
 			} else {
